@@ -1,0 +1,5 @@
+package com.syvalia.ducati;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
