@@ -158,9 +158,9 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 		int tiresProfileValue 	= Integer.parseInt((String) tyres2.getText());
 		int tiresRimValue 		= Integer.parseInt((String) tyres3.getText());
 
-		boolean useKPH = kphSwitch.isChecked();
+		boolean useMPH = !kphSwitch.isChecked();
 
-		HashMap<String,double[]> results = Global.calculate(frontValue, rearValue, rpmValue, tiresWidthValue, tiresProfileValue, tiresRimValue, useKPH);
+		HashMap<String,double[]> results = Global.calculate(frontValue, rearValue, rpmValue, tiresWidthValue, tiresProfileValue, tiresRimValue, useMPH);
 		double[] gearRPMDrops = results.get("drops");
 		double[] gearKPHSpeeds = results.get("speeds");		
 		
