@@ -1,0 +1,73 @@
+package com.syvalia.ducati;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syvalia.ducati.utilities.Global;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * Starts MainActivity as the launcher does, from empty preferences, and drives it as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppDriver {
+	MainActivity activity;
+
+	@Before
+	public void startApp() {
+		Global.setLoadedSavedData(null);
+		Global.setLoadedSavedDataIndex(-1);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		idle();
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	void selectTab(int index) {
+		activity.getSupportActionBar().setSelectedNavigationItem(index);
+		idle();
+	}
+
+	static String latestAlertMessage() {
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** Clicks the view of the action item with this title. */
+	static void clickActionItem(Activity activity, String title) {
+		idle();
+		findActionItem(activity.getWindow().getDecorView(), title).performClick();
+		idle();
+	}
+
+	private static View findActionItem(View view, String title) {
+		if (view.getClass().getSimpleName().equals("ActionMenuItemView")
+				&& (title.equals(String.valueOf(((TextView) view).getText())) || title.equals(String.valueOf(view.getContentDescription())))) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findActionItem(((ViewGroup) view).getChildAt(i), title);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
