@@ -18,7 +18,6 @@ public class WheelView extends NumberPicker {
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
 		setOnValueChangedListener(new OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -35,7 +34,6 @@ public class WheelView extends NumberPicker {
 
 	public void setViewAdapter(ArrayWheelAdapter<?> adapter) {
 		String[] texts = adapter.getItemTexts();
-		setDisplayedValues(null);
 		setMinValue(0);
 		setMaxValue(texts.length - 1);
 		setDisplayedValues(texts);
