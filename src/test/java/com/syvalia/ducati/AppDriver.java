@@ -21,6 +21,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppDriver {
+	static final int[] SPEEDS = { R.id.txtFirst2, R.id.txtSecond2, R.id.txtThird2, R.id.txtFourth2, R.id.txtFifth2, R.id.txtSixth2 };
+	/** Second to sixth gear: first gear has no drop. */
+	static final int[] DROPS = { R.id.txtSecond1, R.id.txtThird1, R.id.txtFourth1, R.id.txtFifth1, R.id.txtSixth1 };
+
 	MainActivity activity;
 
 	@Before

@@ -26,9 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.HashMap;
 
 public class GearingActivityTest extends AppDriver {
-	static final int[] SPEEDS = { R.id.txtFirst2, R.id.txtSecond2, R.id.txtThird2, R.id.txtFourth2, R.id.txtFifth2, R.id.txtSixth2 };
-	static final int[] DROPS = { R.id.txtSecond1, R.id.txtThird1, R.id.txtFourth1, R.id.txtFifth1, R.id.txtSixth1 };
-
 	SharedPreferences prefs() {
 		return activity.getSharedPreferences("prefs_car", 0);
 	}

@@ -16,7 +16,7 @@ public class MainActivityTest extends AppDriver {
 		assertEquals("150", text(R.id.tyres1));
 		assertEquals("45", text(R.id.tyres2));
 		assertEquals("17", text(R.id.tyres3));
-		for (int id : new int[] { R.id.txtFirst2, R.id.txtSecond2, R.id.txtThird2, R.id.txtFourth2, R.id.txtFifth2, R.id.txtSixth2 }) {
+		for (int id : SPEEDS) {
 			assertFalse(text(id).isEmpty());
 		}
 	}
