@@ -106,7 +106,8 @@ public class GearSpeedGraphActivity extends Activity {
 		mRenderer.setAxesColor(Color.WHITE);
 		mRenderer.setPointSize(10);
 		mRenderer.setXAxisMax(300);
-		mRenderer.setXTitle("Speed (KPH)");
+		// The axis is labelled in the unit that setupSeries plots.
+		mRenderer.setXTitle(getSharedPreferences("prefs_car", MODE_PRIVATE).getBoolean("prefs_use_mph", true) ? "Speed (MPH)" : "Speed (KPH)");
 		mRenderer.setXLabels(20);
 		mRenderer.setYAxisMax(13);
 		mRenderer.setYTitle("RPM (x1000)");

@@ -45,6 +45,9 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.tab_gearing, container, false);
 
+		// A recreated view brings new fields, so the old ones are dropped first.
+		txtDropArray.clear();
+		txtSpeedArray.clear();
 		txtDropArray.add((TextView) view.findViewById(R.id.txtFirst1));
 		txtDropArray.add((TextView) view.findViewById(R.id.txtSecond1));
 		txtDropArray.add((TextView) view.findViewById(R.id.txtThird1));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -64,6 +66,21 @@ public class GearingActivityTest extends AppDriver {
 		assertEquals(8000, prefs().getInt("prefs_rpm", 0));
 		assertArrayEquals(new String[] { "44", "62", "81", "101", "114", "125" }, texts(SPEEDS));
 		assertArrayEquals(new String[] { "5723", "6120", "6465", "7028", "7346" }, texts(DROPS));
+	}
+
+	@Test
+	public void seekBarsRecalculateOnRecreatedView() {
+		FragmentManager manager = activity.getSupportFragmentManager();
+		Fragment gearing = manager.findFragmentByTag("GearingFragmentTag");
+		manager.beginTransaction().detach(gearing).commit();
+		idle();
+		manager.beginTransaction().attach(gearing).commit();
+		idle();
+
+		((SeekBar) activity.findViewById(R.id.seekbar3)).setProgress(10);
+
+		assertEquals("129", text(R.id.txtSixth2));
+		assertEquals("7346", text(R.id.txtSixth1));
 	}
 
 	@Test
