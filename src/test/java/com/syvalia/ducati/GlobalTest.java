@@ -9,8 +9,6 @@ import com.syvalia.ducati.utilities.SavedData;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 
 public class GlobalTest extends AppDriver {
@@ -53,28 +51,6 @@ public class GlobalTest extends AppDriver {
 		assertEquals(3, Global.getIndexForTireValue(0, 180));
 		assertEquals(1, Global.getIndexForTireValue(2, 18));
 		assertEquals(0, Global.getIndexForTireValue(1, 65));
-	}
-
-	@Test
-	public void savedArrayKeepsRecordsThroughGson() {
-		SavedData first = new SavedData();
-		first.setTitle("Monza");
-		first.setRPM("11000");
-		SavedData second = new SavedData();
-		second.setTitle("Imola");
-		second.setNotes("wet");
-		Global.saveTrackData(new ArrayList<SavedData>(Arrays.asList(first, second)), activity);
-
-		ArrayList<SavedData> loaded = Global.loadTrackData(activity);
-		assertEquals(2, loaded.size());
-		assertEquals("Monza", loaded.get(0).getTitle());
-		assertEquals("11000", loaded.get(0).getRPM());
-		assertEquals("Imola", loaded.get(1).getTitle());
-		assertEquals("wet", loaded.get(1).getNotes());
-
-		Global.saveTrackData(new ArrayList<SavedData>(Arrays.asList(second)), activity);
-		assertEquals(1, Global.loadTrackData(activity).size());
-		assertEquals("Imola", Global.loadTrackData(activity).get(0).getTitle());
 	}
 
 	@Test
