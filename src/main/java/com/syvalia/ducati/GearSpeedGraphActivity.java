@@ -150,7 +150,7 @@ public class GearSpeedGraphActivity extends Activity {
 		HashMap<String,double[]> results = Global.calculate(frontValue, rearValue, rpmValue, tiresWidthValue, tiresProfileValue, tiresRimValue, useMPH);
 		double[] gearRPMDrops = results.get("drops");
 		double[] gearKPHSpeeds = results.get("speeds");	
-		double[] degrees = results.get("degrees");	
+		double[] speedsPer1000Rpm = results.get("speedsPer1000Rpm");	
 		
 		// For each rpm we wish to plot, find the x,y values on the graph and add to an array of x,y values		
 
@@ -159,10 +159,10 @@ public class GearSpeedGraphActivity extends Activity {
 		int samplesNum = rpmArray.length;
 		// Indexed [gear][sample][x or y]. Two samples per gear draw each gear as a straight line
 		// from 3000 to 17000 RPM.
-		double[][][] xyValues = new double[degrees.length][samplesNum][2];
+		double[][][] xyValues = new double[speedsPer1000Rpm.length][samplesNum][2];
 		
 		for (int j = 0; j < samplesNum; j++) {
-			double[] rpmGearKPHSpeeds = Global.calculateGearKPHSpeeds(degrees, rpmArray[j], useMPH);
+			double[] rpmGearKPHSpeeds = Global.calculateGearKPHSpeeds(speedsPer1000Rpm, rpmArray[j], useMPH);
 			
 			for (int i=0; i < rpmGearKPHSpeeds.length; i++) {
 
@@ -177,7 +177,7 @@ public class GearSpeedGraphActivity extends Activity {
 		}
 		
 		// For each gear in xyValues, add the graph points found above in addSeries
-		for (int i = 0; i < degrees.length; i++) {
+		for (int i = 0; i < speedsPer1000Rpm.length; i++) {
 			// Sixth gear and any later index use the default colour.
 			int color = R.color.GRAPH_DEFAULT;
 			switch (i) {
@@ -207,11 +207,11 @@ public class GearSpeedGraphActivity extends Activity {
 		// Plot the gear shift indicators
 
 		// Skip first gear
-		double[][] rpmDropValues = new double[degrees.length - 1][2];
+		double[][] rpmDropValues = new double[speedsPer1000Rpm.length - 1][2];
 				
 		// The shift point for gear j sits at the previous gear's speed with the RPM after the
 		// change. For example, j = 1 pairs gearKPHSpeeds[0] with gearRPMDrops[1].
-		for (int j = 1; j < degrees.length; j++) {			
+		for (int j = 1; j < speedsPer1000Rpm.length; j++) {			
 			rpmDropValues[j-1][0] = gearKPHSpeeds[j-1];
 			rpmDropValues[j-1][1] = ((double)gearRPMDrops[j]) / 1000;
 		}

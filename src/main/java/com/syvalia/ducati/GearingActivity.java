@@ -36,7 +36,7 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 	ArrayList<TextView> txtSpeedArray = new ArrayList<TextView>();
 
 	TextView txtFront, txtRear, txtRpm, tyres1, tyres2, tyres3;
-	SeekBar mybar1, mybar2, mybar3;
+	SeekBar frontBar, rearBar, rpmBar;
 
 	Switch kphSwitch;
 
@@ -65,12 +65,12 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 		txtFront = (TextView) view.findViewById(R.id.front);
 		txtRear = (TextView) view.findViewById(R.id.rear);
 		txtRpm = (TextView) view.findViewById(R.id.rpm);
-		mybar1 = (SeekBar) view.findViewById(R.id.seekbar1);
-		mybar2 = (SeekBar) view.findViewById(R.id.seekbar2);
-		mybar3 = (SeekBar) view.findViewById(R.id.seekbar3);
-		mybar1.setOnSeekBarChangeListener(this);
-		mybar2.setOnSeekBarChangeListener(this);
-		mybar3.setOnSeekBarChangeListener(this);
+		frontBar = (SeekBar) view.findViewById(R.id.seekbar1);
+		rearBar = (SeekBar) view.findViewById(R.id.seekbar2);
+		rpmBar = (SeekBar) view.findViewById(R.id.seekbar3);
+		frontBar.setOnSeekBarChangeListener(this);
+		rearBar.setOnSeekBarChangeListener(this);
+		rpmBar.setOnSeekBarChangeListener(this);
 
 		tyres1 = (TextView) view.findViewById(R.id.tyres1);
 		tyres2 = (TextView) view.findViewById(R.id.tyres2);
@@ -100,8 +100,8 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 			@Override
 			public void onClick(View v) {
 				FragmentManager fm = getFragmentManager();
-				TiresDialogFragment editNameDialog = new TiresDialogFragment();
-				editNameDialog.show(fm, "fragment_dialog_wheel");
+				TiresDialogFragment tiresDialog = new TiresDialogFragment();
+				tiresDialog.show(fm, "fragment_dialog_wheel");
 			}
 		});
 
@@ -142,9 +142,9 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 
 		// A progress change fires onProgressChanged, which also saves the value and recalculates.
 		// The saved strings must parse as integers.
-		mybar1.setProgress(Global.getProgressFromRealValue(1, Integer.parseInt(loadedSavedData.getFrontGear())));
-		mybar2.setProgress(Global.getProgressFromRealValue(2, Integer.parseInt(loadedSavedData.getRearGear())));
-		mybar3.setProgress(Global.getProgressFromRealValue(3, Integer.parseInt(loadedSavedData.getRPM())));
+		frontBar.setProgress(Global.getProgressFromRealValue(1, Integer.parseInt(loadedSavedData.getFrontGear())));
+		rearBar.setProgress(Global.getProgressFromRealValue(2, Integer.parseInt(loadedSavedData.getRearGear())));
+		rpmBar.setProgress(Global.getProgressFromRealValue(3, Integer.parseInt(loadedSavedData.getRPM())));
 
 		calculate();
 	}

@@ -95,7 +95,7 @@ public class SavedGear extends SherlockActivity {
 	    	   public boolean onMenuItemClick(MenuItem item) 
 	    	   {
 	    	    //Sending Mail Via Email Intent
-	    		   	String str = "CBR RatioPro";
+	    		   	String subject = "CBR RatioPro";
 
 	    	    	// Lines are separated by CRLF, and every stored field is included in the same
 	    	    	// order as the screen.
@@ -113,7 +113,7 @@ public class SavedGear extends SherlockActivity {
 	    	    			"Notes: "+textSavedData.getNotes();
 
 	    	    	Intent email = new Intent(Intent.ACTION_SEND);
-	    	    	email.putExtra(Intent.EXTRA_SUBJECT, str);
+	    	    	email.putExtra(Intent.EXTRA_SUBJECT, subject);
 	    	        email.putExtra(Intent.EXTRA_TEXT, textMessage);
 
 	    	        //need this to prompts email client only

@@ -52,9 +52,9 @@ public class TiresDialogFragment extends SherlockDialogFragment implements OnWhe
 		// Tires Width Slot Machine
 		WheelView tiresWidth = (WheelView)view.findViewById(R.id.tiresWidth);
 		tiresWidth.setVisibleItems(3);
-		ArrayWheelAdapter<Integer> temp = new ArrayWheelAdapter<Integer>(getActivity(), Global.tiresValues[0]);
-		temp.setTextSize(18);
-		tiresWidth.setViewAdapter(temp);
+		ArrayWheelAdapter<Integer> adapter = new ArrayWheelAdapter<Integer>(getActivity(), Global.tiresValues[0]);
+		adapter.setTextSize(18);
+		tiresWidth.setViewAdapter(adapter);
 		// The stored value is converted to its position in tiresValues row 0, since the wheel
 		// works by index.
 		tiresWidth.setCurrentItem(Global.getIndexForTireValue(0, tiresWidthValue));
@@ -65,18 +65,18 @@ public class TiresDialogFragment extends SherlockDialogFragment implements OnWhe
 		// Tires Proflie Slot Machine
 		WheelView tiresProfile = (WheelView)view.findViewById(R.id.tiresProfile);
 		tiresProfile.setVisibleItems(5);
-		temp = new ArrayWheelAdapter<Integer>(getActivity(), Global.tiresValues[1]);
-		temp.setTextSize(18);
-		tiresProfile.setViewAdapter(temp);
+		adapter = new ArrayWheelAdapter<Integer>(getActivity(), Global.tiresValues[1]);
+		adapter.setTextSize(18);
+		tiresProfile.setViewAdapter(adapter);
 		tiresProfile.setCurrentItem(Global.getIndexForTireValue(1, tiresProfileValue));
 		tiresProfile.setTag("prefs_tires_profile");
 
 		// Tires RIM Slot Machine
 		WheelView tiresRim = (WheelView)view.findViewById(R.id.tiresRim);
 		tiresRim.setVisibleItems(5);
-		temp = new ArrayWheelAdapter<Integer>(getActivity(), Global.tiresValues[2]);
-		temp.setTextSize(18);
-		tiresRim.setViewAdapter(temp);
+		adapter = new ArrayWheelAdapter<Integer>(getActivity(), Global.tiresValues[2]);
+		adapter.setTextSize(18);
+		tiresRim.setViewAdapter(adapter);
 		tiresRim.setCurrentItem(Global.getIndexForTireValue(2, tiresRimValue));
 		tiresRim.setTag("prefs_tires_rim");
 		

@@ -122,7 +122,7 @@ public class GearingActivityTest extends AppDriver {
 		XYMultipleSeriesDataset dataset = ReflectionHelpers.getField(graph, "mDataset");
 		XYMultipleSeriesRenderer renderer = ReflectionHelpers.getField(graph, "mRenderer");
 		HashMap<String, double[]> results = Global.calculate(16, 38, 10500, 150, 45, 17, true);
-		double[] degrees = results.get("degrees");
+		double[] speedsPer1000Rpm = results.get("speedsPer1000Rpm");
 
 		assertEquals(7, dataset.getSeriesCount());
 		int[] colors = { R.color.GRAPH_YELLOW, R.color.GRAPH_RED, R.color.GRAPH_ORANGE, R.color.GRAPH_GREEN, R.color.GRAPH_BLUE,
@@ -133,7 +133,7 @@ public class GearingActivityTest extends AppDriver {
 		}
 		for (int i = 0; i < 6; i++) {
 			assertArrayEquals(new double[] { 3, 17 }, new double[] { dataset.getSeriesAt(i).getY(0), dataset.getSeriesAt(i).getY(1) }, 0);
-			assertEquals(17 * degrees[i] * 0.621371, dataset.getSeriesAt(i).getX(1), 1e-9);
+			assertEquals(17 * speedsPer1000Rpm[i] * 0.621371, dataset.getSeriesAt(i).getX(1), 1e-9);
 		}
 		assertEquals(5, dataset.getSeriesAt(6).getItemCount());
 		for (int j = 0; j < 5; j++) {

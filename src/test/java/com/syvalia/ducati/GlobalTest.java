@@ -30,7 +30,7 @@ public class GlobalTest extends AppDriver {
 		assertArrayEquals(new long[] { 0, 7512, 8033, 8485, 9224, 9642 }, rounded(kph.get("drops")));
 		assertArrayEquals(new long[] { 60, 85, 110, 137, 156, 170 }, rounded(mph.get("speeds")));
 		assertArrayEquals(kph.get("drops"), mph.get("drops"), 0);
-		assertArrayEquals(kph.get("degrees"), mph.get("degrees"), 0);
+		assertArrayEquals(kph.get("speedsPer1000Rpm"), mph.get("speedsPer1000Rpm"), 0);
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class Global {
 
 	public static double[] internalGearBoxRatios = { 15d / 37d, 17d / 30d, 20d / 27d, 22d / 24d, 24d / 23d, 25d / 22d };
 
-	public static double A4 = 0.5423728813559322;
+	public static double primaryDriveRatio = 0.5423728813559322;
 
 	public static final Integer[][] tiresValues = { { 150, 160, 170, 180, 185, 190, 195, 200 }, { 45, 50, 55, 60, 70 }, { 17, 18 } };
 
@@ -172,7 +172,7 @@ public class Global {
 
 			double speed_factor = 0.3768;
 
-			gears[i] = Global.A4 * internal_ratio * front_rear_ratio * wheel_size_calc * speed_factor;
+			gears[i] = Global.primaryDriveRatio * internal_ratio * front_rear_ratio * wheel_size_calc * speed_factor;
 		}
 
 		final double[] gear_speeds = Global.calculateGearKPHSpeeds(gears, rpm);
@@ -186,7 +186,7 @@ public class Global {
 		}
 
 		// The mph conversion runs only after the drops are computed, so drops always use km/h
-		// speeds, and "degrees" stays in km/h per 1000 rpm.
+		// speeds, and "speedsPer1000Rpm" stays in km/h per 1000 rpm.
 		if (useMPH) {
 			for (int i = 0; i < gears.length; i++) {
 				gear_speeds[i] = gear_speeds[i] * 0.621371;
@@ -197,25 +197,25 @@ public class Global {
 			{
 				put("drops", gear_drop_rpms);
 				put("speeds", gear_speeds);
-				put("degrees", gears);
+				put("speedsPer1000Rpm", gears);
 			}
 		};
 	}
 
-	public static double[] calculateGearKPHSpeeds(double[] degrees, int rpm) {
-		double[] output = new double[degrees.length];
-		for (int i = 0; i < degrees.length; i++) {
-			output[i] = (rpm * degrees[i]) / 1000;
+	public static double[] calculateGearKPHSpeeds(double[] speedsPer1000Rpm, int rpm) {
+		double[] output = new double[speedsPer1000Rpm.length];
+		for (int i = 0; i < speedsPer1000Rpm.length; i++) {
+			output[i] = (rpm * speedsPer1000Rpm[i]) / 1000;
 		}
 
 		return output;
 	}
 
-	public static double[] calculateGearKPHSpeeds(double[] degrees, int rpm, boolean useMPH) {
-		double[] output = Global.calculateGearKPHSpeeds(degrees, rpm);
+	public static double[] calculateGearKPHSpeeds(double[] speedsPer1000Rpm, int rpm, boolean useMPH) {
+		double[] output = Global.calculateGearKPHSpeeds(speedsPer1000Rpm, rpm);
 
 		if (useMPH) {
-			for (int i = 0; i < degrees.length; i++) {
+			for (int i = 0; i < speedsPer1000Rpm.length; i++) {
 				output[i] = output[i] * 0.621371;
 			}
 		}
@@ -265,9 +265,9 @@ public class Global {
 					}
 				});
 
-		AlertDialog alert11 = builder.create();
+		AlertDialog alertDialog = builder.create();
 
-		alert11.show();
+		alertDialog.show();
 	}
 
 	public static void resignKeyboardFocus(Activity activity) {
