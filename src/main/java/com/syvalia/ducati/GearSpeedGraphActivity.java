@@ -52,8 +52,7 @@ public class GearSpeedGraphActivity extends Activity {
 	protected void addSeries(double[][] xyValues, int colorId, boolean isDropSeries) {
 
 		// Add single data series to the dataset.
-		String seriesTitle = "";
-		XYSeries series = new XYSeries(seriesTitle);
+		XYSeries series = new XYSeries("");
 		mDataset.addSeries(series);
 
 		for (int i = 0; i < xyValues.length; i++) {
@@ -136,9 +135,9 @@ public class GearSpeedGraphActivity extends Activity {
 	
 		SharedPreferences settings = getSharedPreferences("prefs_car", MODE_PRIVATE);
 		// Defaults apply when nothing has been saved yet: 15 front, 38 rear, 10500 RPM.
-		Integer frontValue 	= settings.getInt("prefs_front", 15);
-		Integer rearValue 	= settings.getInt("prefs_rear", 38);
-		Integer rpmValue 	= settings.getInt("prefs_rpm", 10500);
+		Integer frontValue 	= settings.getInt("prefs_front", Global.frontDefaultValue);
+		Integer rearValue 	= settings.getInt("prefs_rear", Global.rearDefaultValue);
+		Integer rpmValue 	= settings.getInt("prefs_rpm", Global.rpmDefaultValue);
 		
 		Boolean useMPH = settings.getBoolean("prefs_use_mph", true);
 		
@@ -213,7 +212,7 @@ public class GearSpeedGraphActivity extends Activity {
 		// change. For example, j = 1 pairs gearKPHSpeeds[0] with gearRPMDrops[1].
 		for (int j = 1; j < speedsPer1000Rpm.length; j++) {			
 			rpmDropValues[j-1][0] = gearKPHSpeeds[j-1];
-			rpmDropValues[j-1][1] = ((double)gearRPMDrops[j]) / 1000;
+			rpmDropValues[j-1][1] = gearRPMDrops[j] / 1000;
 		}
 	
 		addSeries(rpmDropValues,R.color.GRAPH_BLACK,true);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.ImageButton;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class GearingActivity extends SherlockFragment implements SeekBar.OnSeekB
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.tab_gearing, container, false);
+		View view = inflater.inflate(R.layout.tab_gearing, container, false);
 
 		// A recreated view brings new fields, so the old ones are dropped first.
 		txtDropArray.clear();

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ScrollView;
 import android.widget.TimePicker;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -52,7 +51,7 @@ public class SaveActivity extends SherlockFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-    	View v = (ScrollView) inflater.inflate(R.layout.tab_save, container, false);
+    	View v = inflater.inflate(R.layout.tab_save, container, false);
     	
     	setHasOptionsMenu(true);
     	hasSelectedCreateNew = false;
@@ -287,9 +286,8 @@ public class SaveActivity extends SherlockFragment {
     public void switchToFirstTab()
     {
     	ActionBar actionBar = getSherlockActivity().getSupportActionBar();
-    	int index = 0;
     	// Index 0 is the first navigation tab of the action bar.
-    	actionBar.setSelectedNavigationItem(index);
+    	actionBar.setSelectedNavigationItem(0);
     }
     public void setupDateTimeListeners()
     {

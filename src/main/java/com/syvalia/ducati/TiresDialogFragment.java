@@ -1,6 +1,7 @@
 package com.syvalia.ducati;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,9 +100,8 @@ public class TiresDialogFragment extends SherlockDialogFragment implements OnWhe
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue)
 	{
-        // Preferences store the wheel index, not the tire value. Mode 0 keeps the file private to
-        // the app.
-        SharedPreferences settings = getActivity().getSharedPreferences("prefs_car", 0);
+        // Preferences store the wheel index, not the tire value.
+        SharedPreferences settings = getActivity().getSharedPreferences("prefs_car", Context.MODE_PRIVATE);
         SharedPreferences.Editor prefEditor = settings.edit();
         prefEditor.putInt((String)wheel.getTag(), newValue);
         // commit writes synchronously before returning.

@@ -224,7 +224,7 @@ public class Global {
 	}
 
 	public static boolean saveArray(ArrayList<SavedData> array, String arrayName, Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("saved_data", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("saved_data", Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		// The size key tells loadArray how many entries to read. Entries left from a longer
 		// earlier save stay stored but are not read.
@@ -237,7 +237,7 @@ public class Global {
 	}
 
 	public static ArrayList<SavedData> loadArray(String arrayName, Context mContext) {
-		SharedPreferences prefs = mContext.getSharedPreferences("saved_data", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences("saved_data", Activity.MODE_PRIVATE);
 		int size = prefs.getInt(arrayName + "_size", 0);
 		ArrayList<SavedData> array = new ArrayList<SavedData>();
 		for (int i = 0; i < size; i++) {
